@@ -1,0 +1,4 @@
+package com.lanreto.cn.model;
+
+public class dialogEducation {
+}
