@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.lanreto.cn.activity.web2Activity;
+import com.lanreto.cn.activity.WebActivity;
 
 public class AndroidCall {
     private Context context;//上下文对象
@@ -22,7 +22,7 @@ public class AndroidCall {
     public void selectImg() {
         Toast.makeText(context,"出彩出差错",Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//相機
-        ((web2Activity) context).startActivityForResult(intent, SELECT_PIC_KITKAT);
+        ((WebActivity) context).startActivityForResult(intent, SELECT_PIC_KITKAT);
     }
 
 

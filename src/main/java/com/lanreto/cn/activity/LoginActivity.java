@@ -23,6 +23,7 @@ import com.lanreto.cn.utils.MsgBox;
 import com.lanreto.cn.utils.ServiceHandle;
 import com.lanreto.cn.utils.ShareUtil;
 import com.lanreto.cn.utils.StatusBarUtils;
+import com.lanreto.cn.utils.UpdateManager;
 import com.lanreto.cn.utils.XUtilHttp;
 
 import org.xutils.view.annotation.ViewInject;
@@ -60,7 +61,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         StatusBarUtils.setWindowStatusBarColor(this);//设置通知栏颜色
         this.setListener();
         setConfig();
-
+        UpdateManager.onCreate(this);
+        UpdateManager.start(false, true);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -116,7 +117,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
         WebActivity.method = callBack;
         TakePhotoPopWin dialog = new TakePhotoPopWin(activity);
         dialog.setListener((CompletedListener) activity);
-        dialog.showAtLocation(activity.findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation((View) activity.findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
     }
 
     /**

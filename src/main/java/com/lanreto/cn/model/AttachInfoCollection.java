@@ -1,0 +1,6 @@
+package com.lanreto.cn.model;
+
+import java.util.ArrayList;
+
+public class AttachInfoCollection extends ArrayList<AttachInfo> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the iFlytek speech SDK (not served by the registries reached here).
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}
