@@ -63,6 +63,11 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** The last code that the SMS gateway would have sent to this phone. */
+    public String sms(String phone) {
+        return codes.get(phone);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -90,7 +90,7 @@ public class UpdateDownManager {
 		if (!isStarted) {
 			DownloadManager.Request request = new DownloadManager.Request(
 					Uri.parse(uri)).setDescription("更新下载").setTitle("版本更新");
-			request.setDestinationInExternalPublicDir(subPath, fileName);
+			request.setDestinationUri(Uri.fromFile(new File(subPath, fileName)));
 			fid = manager.enqueue(request);
 		}
 	}
