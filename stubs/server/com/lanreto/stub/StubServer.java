@@ -51,7 +51,9 @@ public class StubServer {
         }
         server.createContext("/WebPdaService/Handlers/upload.ashx", this::upload);
         server.createContext("/WebAppUpdate/UpList.aspx", e -> reply(e, updateList(e)));
-        server.createContext("/WebAppUpdate/download/", e -> send(e, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath())));
+        if (apk != null) {
+            server.createContext("/WebAppUpdate/download/", e -> send(e, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath())));
+        }
         for (String page : PAGES) {
             server.createContext(page, e -> send(e, 200, "text/html; charset=utf-8",
                     "<html><body><h1>市民通</h1></body></html>".getBytes(StandardCharsets.UTF_8)));

@@ -33,6 +33,7 @@ import android.widget.ProgressBar;
 
 import com.lanreto.cn.activity.LoginActivity;
 import com.lanreto.cn.activity.WebActivity;
+import com.lanreto.cn.model.AttachInfo;
 import com.lanreto.cn.model.LoginPara;
 import com.lanreto.cn.utils.CameraCompleted;
 import com.lanreto.cn.utils.CameraUtils;
@@ -204,6 +205,10 @@ public class WebTest {
         assertEquals("jpeg", new String(Files.readAllBytes(TestApp.uploads.listFiles()[0].toPath())));
         assertTrue(waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("onPhoto(\"{\\\"sFileID\\\":")));
         assertTrue(web.getLastEvaluatedJavascript().contains(TestApp.uploads.list()[0]));
+        String uploaded = web.getLastEvaluatedJavascript();
+        activity.onSuccess("error: no file", new AttachInfo(), "upload");
+        assertTrue(toasted("上传附件失败"));
+        assertEquals(uploaded, web.getLastEvaluatedJavascript());
     }
 
     @Test
@@ -224,9 +229,9 @@ public class WebTest {
         menu.getContentView().findViewById(R.id.btn_cancel).performClick();
         assertFalse(menu.isShowing());
 
-        TestApp.server.stop();
-        activity.completed(a);
+        activity.completed(new File("missing.jpg"));
         assertTrue(toasted("上传附件失败"));
+
     }
 
     private String called(String callback) throws InterruptedException {
