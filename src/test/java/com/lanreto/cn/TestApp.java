@@ -3,9 +3,9 @@ package com.lanreto.cn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,9 +47,7 @@ public class TestApp {
 
     /** The activity that the given one started last, created and shown. */
     public static Activity next(Activity activity) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start(shadowOf(activity).getNextStartedActivity());
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -96,7 +94,10 @@ public class TestApp {
     /** The activity that the manifest marks as the launcher. */
     public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

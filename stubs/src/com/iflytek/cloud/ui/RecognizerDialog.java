@@ -10,15 +10,14 @@ import com.iflytek.cloud.InitListener;
 
 public class RecognizerDialog {
     private final AlertDialog dialog;
-    private RecognizerDialogListener listener;
 
     public RecognizerDialog(Context context, InitListener initListener) {
         dialog = new AlertDialog.Builder(context).setTitle("语音听写").setMessage("正在聆听…")
                 .setNegativeButton("取消", null).create();
     }
 
+    /** Nothing is recognised, so the listener is never called. */
     public void setListener(RecognizerDialogListener listener) {
-        this.listener = listener;
     }
 
     public void show() {
