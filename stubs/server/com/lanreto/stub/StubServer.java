@@ -50,7 +50,7 @@ public class StubServer {
             server.createContext(prefix + "UserFindPassword", e -> reply(e, findPassword(body(e))));
         }
         server.createContext("/WebPdaService/Handlers/upload.ashx", this::upload);
-        server.createContext("/WebAppUpdate/UpList.aspx", e -> reply(e, updateList(e)));
+        server.createContext("/WebAppUpdate/UpList.aspx", e -> reply(e, updateList()));
         if (apk != null) {
             server.createContext("/WebAppUpdate/download/", e -> send(e, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath())));
         }
@@ -92,10 +92,10 @@ public class StubServer {
 
     private synchronized JsonObject register(JsonObject para) {
         String id = str(para, "SmId");
-        JsonObject same = findUser("SmLoginName", str(para, "SmLoginName"));
         if (id.isEmpty() || str(para, "SmLoginName").isEmpty()) {
             return result(false, "注册信息不完整");
         }
+        JsonObject same = findUser("SmLoginName", str(para, "SmLoginName"));
         if (same != null && !str(same, "SmId").equals(id)) {
             return result(false, "登录名已被使用");
         }
@@ -129,7 +129,7 @@ public class StubServer {
         return result(true, "密码修改成功");
     }
 
-    private String updateList(HttpExchange e) {
+    private String updateList() {
         if (version == null) {
             return "";
         }
