@@ -24,7 +24,6 @@ public class WebHelper {
      */
     public void initWebView(WebView webView, Activity activity, CompletedListener completed) {
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new JsInteration(activity, completed), "android");
         webView.addJavascriptInterface(new AndroidCall(activity), "AndroidCall");
         final ProgressBar bar = (ProgressBar) webView.getTag();
