@@ -10,7 +10,6 @@ import com.lanreto.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric against the stand-in server: launches the manifest's launcher
@@ -22,10 +21,8 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = TestApp.startServer(null, null);
         Activity activity = TestApp.launch();
-        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("== " + activity.getTitle() + " (" + activity.getClass().getSimpleName() + ")");
         print(activity.getWindow().getDecorView(), "");
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         server.stop();
     }
 

@@ -75,6 +75,8 @@ public class AccountTest {
         Activity wrong = login("li", "wrong");
         assertTrue(dialog("登录失败：用户名或密码错误").isShowing());
         assertFalse(wrong.isFinishing());
+        ((LoginActivity) wrong).onSuccess("", "login");
+        assertTrue(dialog("登录失败：").isShowing());
 
         TestApp.server.stop();
         login("li", "right");

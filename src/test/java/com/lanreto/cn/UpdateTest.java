@@ -53,6 +53,8 @@ public class UpdateTest {
     public void sameVersionIsCurrent() throws Exception {
         TestApp.startServer("1.0", null);
         launch();
+        assertFalse(toasted(UpdateManager.Text_New));
+        UpdateManager.start(true, true);
         assertTrue(toasted(UpdateManager.Text_New));
     }
 
@@ -76,5 +78,7 @@ public class UpdateTest {
         assertTrue((Boolean) compare.invoke(null, "1.0", "1.1"));
         assertFalse((Boolean) compare.invoke(null, "1.1", "1.0"));
         assertFalse((Boolean) compare.invoke(null, "1.0", "1.0"));
+        assertTrue((Boolean) compare.invoke(null, "1.10", "2.0"));
+        assertTrue((Boolean) compare.invoke(null, "1.0", "v1.0.1-beta"));
     }
 }

@@ -33,7 +33,9 @@ import android.widget.ProgressBar;
 
 import com.lanreto.cn.activity.LoginActivity;
 import com.lanreto.cn.activity.WebActivity;
+import com.lanreto.cn.cache.EventCacheManager;
 import com.lanreto.cn.model.AttachInfo;
+import com.lanreto.cn.model.CaseSavaPara;
 import com.lanreto.cn.model.LoginPara;
 import com.lanreto.cn.utils.CameraCompleted;
 import com.lanreto.cn.utils.CameraUtils;
@@ -56,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -120,6 +123,8 @@ public class WebTest {
         js.checkLoginState();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(js.getUser().contains("\"SmLoginName\":\"zhang\""));
+        assertFalse(js.getUser().contains("SmloginPwd"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("SmloginPwd")));
         js.switchUser();
         assertEquals("", ShareUtil.getUserInfo(activity).loginName);
         js.closeForm();
@@ -133,7 +138,7 @@ public class WebTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         js.callPhone("10086");
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
         js.sendSms("");
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -272,16 +277,25 @@ public class WebTest {
     @Test
     public void offlineCache() {
         assertNull(js.serachData());
+        assertTrue(js.insetOrReviseData("{\"Description\":\"draft\"}"));
         assertTrue(js.insetOrReviseData("{\"Id\":\"a1\",\"Description\":\"first\"}"));
         assertTrue(js.insetOrReviseData("{\"Id\":\"b2\",\"Description\":\"second\"}"));
         assertTrue(js.insetOrReviseData("{\"Id\":\"A1\",\"Description\":\"revised\"}"));
-        assertEquals("[\"{\\\"Id\\\":\\\"b2\\\",\\\"Description\\\":\\\"second\\\"}\","
+        assertEquals("[\"{\\\"Description\\\":\\\"draft\\\"}\",\"{\\\"Id\\\":\\\"b2\\\",\\\"Description\\\":\\\"second\\\"}\","
                 + "\"{\\\"Id\\\":\\\"A1\\\",\\\"Description\\\":\\\"revised\\\"}\"]", js.serachData());
         assertTrue(js.deleteData("B2"));
         assertFalse(js.deleteData("b2"));
         assertTrue(js.serachData().contains("revised"));
         assertTrue(js.deleteData("a1"));
-        assertNull(js.serachData());
+        assertEquals("[\"{\\\"Description\\\":\\\"draft\\\"}\"]", js.serachData());
+
+        new File(PathManager.getCacheJsonPath()).listFiles()[0].delete();
+        CaseSavaPara named = new CaseSavaPara();
+        named.Id = "c3";
+        assertTrue(EventCacheManager.insertEvent(new CaseSavaPara()));
+        assertTrue(EventCacheManager.insertEvent(named));
+        assertFalse(EventCacheManager.insertEvent(named));
+        assertTrue(EventCacheManager.deleteItem("C3"));
     }
 
     @Test

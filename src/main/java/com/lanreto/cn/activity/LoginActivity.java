@@ -154,14 +154,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void processData(String result) {
         LoginRes res = JsonUtils.GsonToBean(result, LoginRes.class);
-        if (res.IsSuccess) {
+        if (res != null && res.IsSuccess) {
             Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, WebActivity.class));
             Environments.loginRes = res;
             saveLogin(res);
             finish();
         } else {
-            MsgBox.show(this, "提示", "登录失败：" + res.Msg);
+            MsgBox.show(this, "提示", "登录失败：" + (res != null ? res.Msg : result));
         }
     }
 

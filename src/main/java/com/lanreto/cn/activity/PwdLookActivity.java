@@ -94,8 +94,8 @@ public class PwdLookActivity extends BaseActivity implements XUtilHttp.XutilsHtt
         String code = et_ymz.getText().toString().trim();
         String pwd = et_pwd.getText().toString().trim();
         String pwds = et_pwds.getText().toString().trim();
-        et_userName.getText().toString().trim();
-        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwds) || TextUtils.isEmpty(code)) {
+        String userName = et_userName.getText().toString().trim();
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwds) || TextUtils.isEmpty(code)) {
             UIUtils.toast(PwdLookActivity.this, "填写的信息不能为空", false);
             return false;
         }
@@ -110,6 +110,12 @@ public class PwdLookActivity extends BaseActivity implements XUtilHttp.XutilsHtt
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void send() {

@@ -101,14 +101,14 @@ public class EventCacheManager {
     }
 
     /**
-     * Matching ignores case; a stored item with a null Id would throw here.
+     * Matching ignores case; a stored item with a null Id matches nothing.
      */
     public static boolean isExist(CaseSavaPara para) {
         boolean isExist = false;
         if (para.Id != null) {
             ArrayList<CaseSavaPara> caseSavaParaList = getEvent();
             for (CaseSavaPara item : caseSavaParaList) {
-                if (item.Id.equalsIgnoreCase(para.Id)) {
+                if (para.Id.equalsIgnoreCase(item.Id)) {
                     isExist = true;
                 }
             }
@@ -126,7 +126,7 @@ public class EventCacheManager {
             try {
                 ArrayList<CaseSavaPara> caseSavaParaList = getEvent();
                 for (CaseSavaPara caseSavaPara : caseSavaParaList) {
-                    if (caseSavaPara.Id.equalsIgnoreCase(id)) {
+                    if (id.equalsIgnoreCase(caseSavaPara.Id)) {
                         File file = new File(caseSavaPara.fileName);
                         if (file.exists()) {
                             file.delete();

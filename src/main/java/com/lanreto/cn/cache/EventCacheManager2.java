@@ -97,7 +97,7 @@ public class EventCacheManager2 {
     }
 
     /**
-     * Parses json to read its Id; a stored entry with a null Id would throw during comparison.
+     * Parses json to read its Id; a stored entry with a null Id matches nothing.
      */
     public static boolean isExist(String json) {
         boolean isExist = false;
@@ -105,7 +105,7 @@ public class EventCacheManager2 {
         if (para.Id != null) {
             ArrayList<CaseSavaPara> caseSavaParaList = getEvents();
             for (CaseSavaPara item : caseSavaParaList) {
-                if (item.Id.equalsIgnoreCase(para.Id)) {
+                if (para.Id.equalsIgnoreCase(item.Id)) {
                     isExist = true;
                 }
             }
@@ -129,7 +129,7 @@ public class EventCacheManager2 {
                         String item = (String) Serializer.readObject(fileName);
                         if (item != null) {
                             CaseSavaPara para = JsonUtils.GsonToBean(item,CaseSavaPara.class) ;
-                            if (para.Id.equalsIgnoreCase(id)) {
+                            if (id.equalsIgnoreCase(para.Id)) {
                                 file2.delete() ;
                                 return true ;
                             }

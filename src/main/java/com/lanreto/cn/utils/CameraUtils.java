@@ -29,6 +29,8 @@ public class CameraUtils {
     public static void cameraAdd(Context context,int addType,PictureAddCompleted completed,boolean type){
         if (context != null && completed != null) {
             pictureAddCompleted = completed;
+            CameraUtils.addType = addType;
+            CameraUtils.type = type;
             Intent intent = new Intent();
             intent.setClass(context, CameraChooose.class);
             context.startActivity(intent);

@@ -58,6 +58,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
     @JavascriptInterface
     public String getUser() {
         LoginPara loginPara = ShareUtil.getUserInfo(activity);
+        loginPara.password = null;
         Log.d("ddd", JsonUtils.GsonString(loginPara));
         return JsonUtils.GsonString(loginPara);
     }
@@ -89,7 +90,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
      */
     @JavascriptInterface
     public void callPhone(String phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(intent);
         }
@@ -192,7 +193,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
     @JavascriptInterface
     public boolean insetOrReviseData(String callBack) {
         Boolean isSucess = EventCacheManager2.insertEvent(callBack);
-        Toast.makeText(activity, isSucess + "", Toast.LENGTH_SHORT);
+        Toast.makeText(activity, isSucess + "", Toast.LENGTH_SHORT).show();
         Log.d("ddd", isSucess + "");
         return isSucess;
     }
@@ -213,7 +214,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
     @JavascriptInterface
     public boolean deleteData(String eventId) {
         Boolean isSucess = EventCacheManager2.deleteItem(eventId);
-        Toast.makeText(activity, isSucess + "", Toast.LENGTH_SHORT);
+        Toast.makeText(activity, isSucess + "", Toast.LENGTH_SHORT).show();
         return isSucess;
     }
 

@@ -29,6 +29,7 @@ public class MediaRecorder {
      */
     public void play(File fileName) {
         try {
+            close();
             mR = new android.media.MediaRecorder();
             mR.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
             mR.setOutputFormat(android.media.MediaRecorder.OutputFormat.THREE_GPP);
@@ -46,9 +47,14 @@ public class MediaRecorder {
      */
     public void close() {
         if (mR != null) {
-            mR.stop();
+            try {
+                mR.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mR.reset();
             mR.release();
+            mR = null;
         }
     }
 }

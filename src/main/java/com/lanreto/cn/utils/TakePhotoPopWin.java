@@ -98,6 +98,7 @@ public class TakePhotoPopWin extends PopupWindow implements View.OnClickListener
 							File file = new File(path);
 							if (file.exists()) {
 								UploadFile.updataFile((Activity) mContext, attachInfo);
+								dataList.add(path);
 							}
 						}
 					}

@@ -41,6 +41,9 @@ public class UpUtils{
 					mVerInfoList = getVerInfoList(sValue);
 				}
 			}else{
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				throw new Exception(String.format("错误的更新地址:%s", getUri()));
 			}
 		}catch(Exception e){			

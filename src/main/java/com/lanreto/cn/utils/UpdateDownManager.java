@@ -34,6 +34,7 @@ public class UpdateDownManager {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+				isStarted = false;
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
 				query.setFilterById(fid);
@@ -50,6 +51,8 @@ public class UpdateDownManager {
 							fileUri = fileUri.replace("file://", "");
 						}
 					}
+					c.close();
+				} else if (c != null) {
 					c.close();
 				}
 
@@ -92,6 +95,7 @@ public class UpdateDownManager {
 					Uri.parse(uri)).setDescription("更新下载").setTitle("版本更新");
 			request.setDestinationUri(Uri.fromFile(new File(subPath, fileName)));
 			fid = manager.enqueue(request);
+			isStarted = true;
 		}
 	}
 
@@ -102,7 +106,9 @@ public class UpdateDownManager {
 		String fileName = appName+item.VersionFileName;
 
 		File f = new File(subPath, fileName);
-		PathHelper.delete(f);
+		if (!isStarted) {
+			PathHelper.delete(f);
+		}
 		start(mContext, item.VersionDownloadUrl, subPath, fileName);
 	}
 

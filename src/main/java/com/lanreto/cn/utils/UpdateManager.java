@@ -49,9 +49,6 @@ public class UpdateManager {
 					if (isShow) {
 						Toast.makeText(mContext, text, Toast.LENGTH_SHORT)
 								.show();
-					} else {
-						Toast.makeText(mContext, text, Toast.LENGTH_SHORT)
-								.show();
 					}
 					break;
 				default:
@@ -115,9 +112,16 @@ public class UpdateManager {
 	 * @return
 	 */
 	private static boolean compare(String ver_old, String ver_new) {
-		double d_old = Double.parseDouble(ver_old.replace(".", ""));
-		double d_new = Double.parseDouble(ver_new.replace(".", ""));
-		return d_new > d_old;
+		String[] s_old = ver_old.replaceFirst("^\\D+", "").split("\\D+");
+		String[] s_new = ver_new.replaceFirst("^\\D+", "").split("\\D+");
+		for (int i = 0; i < s_old.length || i < s_new.length; i++) {
+			long d_old = i < s_old.length && !s_old[i].isEmpty() ? Long.parseLong(s_old[i]) : 0;
+			long d_new = i < s_new.length && !s_new[i].isEmpty() ? Long.parseLong(s_new[i]) : 0;
+			if (d_new != d_old) {
+				return d_new > d_old;
+			}
+		}
+		return false;
 	}
 
 	private static void GetServerVersion() {
