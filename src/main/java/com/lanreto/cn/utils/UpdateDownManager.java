@@ -51,8 +51,8 @@ public class UpdateDownManager {
 							fileUri = fileUri.replace("file://", "");
 						}
 					}
-					c.close();
-				} else if (c != null) {
+				}
+				if (c != null) {
 					c.close();
 				}
 
