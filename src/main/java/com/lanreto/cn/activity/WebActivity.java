@@ -30,7 +30,6 @@ import org.json.JSONObject;
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends BaseActivity implements CompletedListener ,XUtilHttp.XutilsHttpCallback{
     public WebView webView;
-    private WebActivity wThis = this;
     private ProgressBar pBar;
     public static String path;
     public static UUID sFileID ;
@@ -77,7 +76,7 @@ public class WebActivity extends BaseActivity implements CompletedListener ,XUti
         // The progress bar is stored as the WebView's tag so the web helper can find it without a
         // reference to the activity.
         webView.setTag(webBar);
-        WebHelper.getInstance().initWebView(webView, this ,wThis);
+        WebHelper.getInstance().initWebView(webView, this, this);
         Log.d("333", ConstantUrl.getInstance().getWebUrl());
         Log.d("ddd", "http://"+ShareUtil.getIP(WebActivity.this).ip+":" +ShareUtil.getIP(WebActivity.this).port+"/WebWechat/mobile/sm/main_app.html") ;
         webView.loadUrl(ConstantUrl.getInstance().getWebUrl());

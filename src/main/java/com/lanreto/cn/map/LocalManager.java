@@ -43,7 +43,7 @@ public class LocalManager {
     }
 
     private static boolean isGpsAble(LocationManager lm) {
-        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? true : false;
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

@@ -35,9 +35,7 @@ public class ShareUtil {
 		String password = sharedPreferences.getString("password", "");
 		String userId = sharedPreferences.getString("userId", "");
 		String phoneNum = sharedPreferences.getString("phoneNum", "");
-		boolean isRemember = sharedPreferences.getBoolean("isRemember", false);
-		LoginPara user = new LoginPara(loginName, password, userId, phoneNum);
-		return user;
+		return new LoginPara(loginName, password, userId, phoneNum);
 	}
 
 	/**
@@ -61,9 +59,8 @@ public class ShareUtil {
 	 * @return
 	 */
 	public static boolean getBoolean(Context context) {
-		boolean ischeck = context.getSharedPreferences("check.txt",
+		return context.getSharedPreferences("check.txt",
 				Context.MODE_PRIVATE).getBoolean("ischeck", false);
-		return ischeck;
 	}
 
 	// *************************************
@@ -83,8 +80,7 @@ public class ShareUtil {
 	public static String getFileId(Context context, String key) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"fileid", Activity.MODE_PRIVATE);
-		String fileId = sharedPreferences.getString(key, "");
-		return fileId;
+		return sharedPreferences.getString(key, "");
 	}
 
 	// *************************************
@@ -104,8 +100,7 @@ public class ShareUtil {
 	public static int getMsgCount(Context context, String key) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"MsgCount", Activity.MODE_PRIVATE);
-		int msgCount = sharedPreferences.getInt(key, 0);
-		return msgCount;
+		return sharedPreferences.getInt(key, 0);
 	}
 
 	/**
@@ -137,8 +132,7 @@ public class ShareUtil {
 			port =sharedPreferences.getString("port", "7000");
 		}
 
-		IpSet ipSet = new IpSet(ip, port);
-		return ipSet;
+		return new IpSet(ip, port);
 	}
 
 }

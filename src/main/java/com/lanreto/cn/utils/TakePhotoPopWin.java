@@ -91,7 +91,7 @@ public class TakePhotoPopWin extends PopupWindow implements View.OnClickListener
 		CameraUtils.cameraAdd(mContext, 0, new PictureAddCompleted() {
 			public void completed(AttachInfoCollection attachs) {
 				if (attachs != null && attachs.size() > 0) {
-					Toast.makeText(mContext, "正在上传中", 0).show();
+					Toast.makeText(mContext, "正在上传中", Toast.LENGTH_SHORT).show();
 					for (AttachInfo attachInfo : attachs) {
 						String path = attachInfo.uri;
 						if (!contains(path)) {
@@ -165,7 +165,7 @@ public class TakePhotoPopWin extends PopupWindow implements View.OnClickListener
 	 * @param file
 	 */
 	private void upload(File file) {
-		Toast.makeText(mContext, "正在上传中", 0).show();
+		Toast.makeText(mContext, "正在上传中", Toast.LENGTH_SHORT).show();
 		AttachInfo attachInfo = new AttachInfo();
 		attachInfo.fileLength = (int) file.length();
 		attachInfo.uri = file.getAbsolutePath();

@@ -45,7 +45,7 @@ public class UpdateManager {
 					UpdateDownManager.downFile(item);
 					break;
 				case 101:
-					String text = (String) msg.obj.toString();
+					String text = msg.obj.toString();
 					if (isShow) {
 						Toast.makeText(mContext, text, Toast.LENGTH_SHORT)
 								.show();
@@ -77,8 +77,7 @@ public class UpdateManager {
 	 * @return
 	 */
 	public static String getVersion(Context context) {
-		String version = getAppVersionName(context);
-		return version;
+		return getAppVersionName(context);
 	}
 
 	/**
@@ -190,7 +189,6 @@ public class UpdateManager {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			versionName = pi.versionName;
-			int versionCode = pi.versionCode;
 			if (versionName == null || versionName.length() <= 0) {
 				return "";
 			}
