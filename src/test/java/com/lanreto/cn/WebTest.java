@@ -346,7 +346,7 @@ public class WebTest {
 
     @Test
     public void scriptArgumentIsQuoted() throws Exception {
-        activity.localompleted("f", "a\"b\\c\n\u2028d");
+        activity.localCompleted("f", "a\"b\\c\n\u2028d");
         assertEquals("f(\"a\\\"b\\\\c\\n\\u2028d\")", called("f"));
     }
 }

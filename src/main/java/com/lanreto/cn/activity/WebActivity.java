@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivity implements CompletedListener ,XUti
         info.uri = path.getAbsolutePath();
         info.fileName = path.getName();
         info.type = 0;
-        UploadFile.updataFile(WebActivity.this,info);
+        UploadFile.uploadFile(WebActivity.this,info);
 
     }
 
@@ -130,11 +130,11 @@ public class WebActivity extends BaseActivity implements CompletedListener ,XUti
      * WebView requires it.
      */
     @Override
-    public void localompleted(final String method, final String p) {
+    public void localCompleted(final String method, final String json) {
         runOnUiThread(new Runnable() {
             public void run() {
-                Log.d("ddd",p);
-                callJs(method, p);
+                Log.d("ddd",json);
+                callJs(method, json);
             }
         });
     }
@@ -165,7 +165,7 @@ public class WebActivity extends BaseActivity implements CompletedListener ,XUti
      * the static method field, which must be set before the upload finishes.
      */
     @Override
-    public void onSuccess(String result, AttachInfo response,String whereReqeust) {
+    public void onSuccess(String result, AttachInfo response,String whereRequest) {
             if(!result.equalsIgnoreCase("ok")){
                 Toast.makeText(WebActivity.this,"上传附件失败",Toast.LENGTH_SHORT).show();
                 return;
@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity implements CompletedListener ,XUti
     }
 
     @Override
-    public void onSuccess(String result,String whereReqeust) {
+    public void onSuccess(String result,String whereRequest) {
 
     }
 
@@ -208,7 +208,7 @@ public class WebActivity extends BaseActivity implements CompletedListener ,XUti
     }
 
     @Override
-    public void onError(String errorMsg,String whereReqeust) {
+    public void onError(String errorMsg,String whereRequest) {
         Toast.makeText(WebActivity.this,"上传附件失败",Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,12 +32,12 @@ public class LocalManager {
         // 判断GPS模块是否开启，未开启则跳转到设置页
         if (!isGpsAble(lm)) {
             Toast.makeText(mActivity, "请打开GPS", Toast.LENGTH_SHORT).show();
-            openGPS2();
+            openGPS();
         }
         return instance;
     }
 
-    private static void openGPS2() {
+    private static void openGPS() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         mActivity.startActivityForResult(intent, 0);
     }

@@ -5,6 +5,6 @@ import java.io.File;
 public interface CompletedListener {
     void completed(File file);
     void mediaRecord();
-    void localompleted(String CallBack, String method);
+    void localCompleted(String callBack, String json);
 
 }

@@ -166,7 +166,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
 
                     jsonLocal.put("Longitude", longitude);
                     jsonLocal.put("Latitude", latitude);
-                    completed.localompleted(callBack, jsonLocal.toString());
+                    completed.localCompleted(callBack, jsonLocal.toString());
                     Log.d("ddd", jsonLocal.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class JsInteration implements XUtilHttp.XutilsHttpCallback {
             WebActivity.method = callBack;
             if (file.exists()) {
                 Toast.makeText(activity, "正在上传录音", Toast.LENGTH_SHORT).show();
-                UploadFile.updataFile(activity, attachInfo);
+                UploadFile.uploadFile(activity, attachInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public class ServiceHandle {
 	 */
 	public static void login(LoginPara para, LoginActivity loginActivity, Context context) {
 		String stringPara = JsonUtils.GsonString(para);
-		XUtilHttp.xutisPost(
+		XUtilHttp.xutilsPost(
 				"login",
 				ConstantUrl.getInstance().AccountUrl(),
 				stringPara, null, loginActivity);
@@ -34,7 +34,7 @@ public class ServiceHandle {
 			UserRegistPara para,
 			XUtilHttp.XutilsHttpCallback callback) {
 		String stringPara = JsonUtils.GsonString(para);
-		XUtilHttp.xutisPost("userRegist",
+		XUtilHttp.xutilsPost("userRegist",
 				ConstantUrl.getInstance().UserRegistUrl(),
 				stringPara, null, callback);
 	}
@@ -50,7 +50,7 @@ public class ServiceHandle {
 	public static void SendSmsCode(LoginPara para,
 			XUtilHttp.XutilsHttpCallback callback) {
 		String stringPara = JsonUtils.GsonString(para);
-		XUtilHttp.xutisPost("SendSmsCode",
+		XUtilHttp.xutilsPost("SendSmsCode",
 				ConstantUrl.getInstance().SendSmsCodeUrl(),
 				stringPara, null, callback);
 	}
@@ -65,7 +65,7 @@ public class ServiceHandle {
 	 */
 	public static void UserFindPassword(UserFindPwdPara para, XUtilHttp.XutilsHttpCallback callback) {
 		String stringPara = JsonUtils.GsonString(para);
-		XUtilHttp.xutisPost("UserFindPassword",
+		XUtilHttp.xutilsPost("UserFindPassword",
 				ConstantUrl.getInstance().UserFindPasswordUrl(),
 				stringPara, null, callback);
 	}

@@ -97,7 +97,7 @@ public class TakePhotoPopWin extends PopupWindow implements View.OnClickListener
 						if (!contains(path)) {
 							File file = new File(path);
 							if (file.exists()) {
-								UploadFile.updataFile((Activity) mContext, attachInfo);
+								UploadFile.uploadFile((Activity) mContext, attachInfo);
 								dataList.add(path);
 							}
 						}
@@ -171,7 +171,7 @@ public class TakePhotoPopWin extends PopupWindow implements View.OnClickListener
 		attachInfo.uri = file.getAbsolutePath();
 		attachInfo.fileName = file.getName();
 		attachInfo.type = 0;
-		UploadFile.updataFile((Activity) mContext, attachInfo);
+		UploadFile.uploadFile((Activity) mContext, attachInfo);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import org.xutils.http.RequestParams;
  * 附件上传，结果回调给实现了XutilsHttpCallback的activity
  */
 public class UploadFile {
-    public static void updataFile(Activity activity, AttachInfo attachInfo) {
+    public static void uploadFile(Activity activity, AttachInfo attachInfo) {
         RequestParams params = new RequestParams(ConstantUrl.getHttpUrl()
                 + "sFileId=" + attachInfo.sFileID + "&FileName=" + Uri.encode(attachInfo.fileName) + "&Type=" + attachInfo.type);
         params.setMultipart(true);

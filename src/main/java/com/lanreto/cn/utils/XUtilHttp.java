@@ -25,7 +25,7 @@ public class XUtilHttp {
      * @param where      请求的标识，回调时原样返回
      * @param attachInfo 上传的附件，不为null时回调onSuccess(result, attachInfo, where)
      */
-    public static void xutisPost(String where, String url, String json, AttachInfo attachInfo, XutilsHttpCallback callback) {
+    public static void xutilsPost(String where, String url, String json, AttachInfo attachInfo, XutilsHttpCallback callback) {
         RequestParams params = new RequestParams(url);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
