@@ -42,15 +42,15 @@ public class UserRegistActivity extends BaseActivity implements XUtilHttp.Xutils
             @Override
             public void onClick(View v) {
                 String name = etRegisterName.getText().toString().trim();
-                String pone = etRegisterNumber.getText().toString().trim();
+                String phone = etRegisterNumber.getText().toString().trim();
                 String pwd = etRegisterPwd.getText().toString().trim();
                 String pwds = etRegisterPwdagain.getText().toString().trim();
                 String netName = et_net_name.getText().toString().trim();
-                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pone) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwds) || TextUtils.isEmpty(netName)) {
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwds) || TextUtils.isEmpty(netName)) {
                     UIUtils.toast(UserRegistActivity.this, "填写的信息不能为空", false);
                     return;
                 }
-                if (!isPhone(pone)) {
+                if (!isPhone(phone)) {
                     UIUtils.toast(UserRegistActivity.this, "请输入正确的手机号码", false);
                     return;
                 }
@@ -65,7 +65,7 @@ public class UserRegistActivity extends BaseActivity implements XUtilHttp.Xutils
                 userRegistPara.SmLoginName = name;
                 userRegistPara.SmloginPwd = pwd;
                 userRegistPara.SmName = netName;
-                userRegistPara.SmPhone = pone;
+                userRegistPara.SmPhone = phone;
                 userRegistPara.SmId = UUID.randomUUID();
                 userRegistPara.SmFromName = "市民通App";
                 ServiceHandle.userRegist(userRegistPara, UserRegistActivity.this);

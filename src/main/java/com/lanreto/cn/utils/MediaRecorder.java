@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.IOException;
 
 public class MediaRecorder {
-    private android.media.MediaRecorder mR;
+    private android.media.MediaRecorder recorder;
 
     private static MediaRecorder instance = null;
 
     private MediaRecorder() {
-        mR = new android.media.MediaRecorder();
+        recorder = new android.media.MediaRecorder();
     }
 
     public static MediaRecorder getInstance() {
@@ -30,13 +30,13 @@ public class MediaRecorder {
     public void play(File fileName) {
         try {
             close();
-            mR = new android.media.MediaRecorder();
-            mR.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
-            mR.setOutputFormat(android.media.MediaRecorder.OutputFormat.THREE_GPP);
-            mR.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.AMR_NB);
-            mR.setOutputFile(fileName.getPath());
-            mR.prepare();
-            mR.start();
+            recorder = new android.media.MediaRecorder();
+            recorder.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(android.media.MediaRecorder.OutputFormat.THREE_GPP);
+            recorder.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(fileName.getPath());
+            recorder.prepare();
+            recorder.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -46,15 +46,15 @@ public class MediaRecorder {
      * 关闭录音
      */
     public void close() {
-        if (mR != null) {
+        if (recorder != null) {
             try {
-                mR.stop();
+                recorder.stop();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
-            mR.reset();
-            mR.release();
-            mR = null;
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         }
     }
 }

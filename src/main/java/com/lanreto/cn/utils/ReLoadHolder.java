@@ -13,9 +13,9 @@ public class ReLoadHolder implements android.view.View.OnClickListener {
     private Activity mActivity;
     private WebView webView;
 
-    public ReLoadHolder(Activity mActivity, WebView webView1)
+    public ReLoadHolder(Activity mActivity, WebView webView)
     {
-        webView = webView1;
+        this.webView = webView;
         this.mActivity = mActivity;
         btnReload = this.mActivity.findViewById(R.id.btnReload);
         btnReloadBody = this.mActivity.findViewById(R.id.btnReloadBody);

@@ -55,36 +55,34 @@ public class UpUtils{
 	private static VerInfoList getVerInfoList(String sValue) {
 		VerInfoList mVerInfoList = new VerInfoList();
 		if (!TextUtils.isEmpty(sValue)){
-			String[] strs1 = sValue.split("\\|");
-			if (strs1 != null && strs1.length > 0){
-				for (String str1 : strs1){
-					if (!TextUtils.isEmpty(str1)){
+			String[] entries = sValue.split("\\|");
+			if (entries != null && entries.length > 0){
+				for (String entry : entries){
+					if (!TextUtils.isEmpty(entry)){
 						VerInfo verInfo = null;
-						String[] strs2 = str1.split("\\$");
-						if (strs2 != null && strs2.length > 0){
+						String[] fields = entry.split("\\$");
+						if (fields != null && fields.length > 0){
 							verInfo = new VerInfo();
 														
-							int size = strs2.length;
-							for (int i = 0; i < size; i++) {
-								String str2 = strs2[i];
-								str2 = Uri.decode(str2);
+							for (int i = 0; i < fields.length; i++) {
+								String field = Uri.decode(fields[i]);
 
 								switch(i)
 								{
 								case 0:
-									verInfo.VersionTypeName = str2;
+									verInfo.VersionTypeName = field;
 									break;
 								case 1:
-									verInfo.VersionFileName = str2;
+									verInfo.VersionFileName = field;
 									break;
 								case 2:
-									verInfo.VersionName = str2;
+									verInfo.VersionName = field;
 									break;
 								case 3:
-									verInfo.VersionSummary = str2;
+									verInfo.VersionSummary = field;
 									break;
 								case 4:
-									verInfo.VersionDownloadUrl = str2;
+									verInfo.VersionDownloadUrl = field;
 									break;
 								}								
 							}

@@ -24,7 +24,7 @@ public class UpdateDownManager {
 	private static Context mContext;
 	private static DownloadManager manager = null;
 	private static boolean isStarted = false;//是否已经启动下载
-	private static long fid = 0;//id
+	private static long downloadId = 0;//下载id
 
 	/**
 	 * 下载完成后，拿到下载id，从DownloadManager里查询下载的信息
@@ -37,7 +37,7 @@ public class UpdateDownManager {
 				isStarted = false;
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
-				query.setFilterById(fid);
+				query.setFilterById(downloadId);
 
 				String fileUri = null;
 
@@ -94,7 +94,7 @@ public class UpdateDownManager {
 			DownloadManager.Request request = new DownloadManager.Request(
 					Uri.parse(uri)).setDescription("更新下载").setTitle("版本更新");
 			request.setDestinationUri(Uri.fromFile(new File(subPath, fileName)));
-			fid = manager.enqueue(request);
+			downloadId = manager.enqueue(request);
 			isStarted = true;
 		}
 	}

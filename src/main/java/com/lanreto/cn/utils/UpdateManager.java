@@ -126,11 +126,11 @@ public class UpdateManager {
 	private static void GetServerVersion() {
 
 		try {
-			VerInfoList List = UpUtils.update();
+			VerInfoList list = UpUtils.update();
 
-			if (List != null && List.size() > 0) {
+			if (list != null && list.size() > 0) {
 				boolean hasNew = false;
-				for (VerInfo item : List) {
+				for (VerInfo item : list) {
 
 					if (!item.VersionName.equalsIgnoreCase(getVersion(mContext))) {
 						if (compare(getVersion(mContext), item.VersionName)) {
