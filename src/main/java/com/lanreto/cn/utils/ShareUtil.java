@@ -39,7 +39,7 @@ public class ShareUtil {
 	}
 
 	/**
-	 * 记录是否记住密码
+	 * 记录是否为局正本环境
 	 * 
 	 * @param context
 	 * @param ischeck
@@ -53,7 +53,7 @@ public class ShareUtil {
 	}
 
 	/**
-	 * 获取是否记住密码
+	 * 获取是否为局正本环境
 	 * 
 	 * @param context
 	 * @return
