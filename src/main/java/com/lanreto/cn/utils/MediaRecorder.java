@@ -9,7 +9,6 @@ public class MediaRecorder {
     private static MediaRecorder instance = null;
 
     private MediaRecorder() {
-        recorder = new android.media.MediaRecorder();
     }
 
     public static MediaRecorder getInstance() {
